@@ -38,7 +38,7 @@ public class Html23488 extends AndromoActivity {
 
 	protected final void startRefreshing() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class Html23488 extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 
 		if (this.themeId == -1) {
-			this.themeId = AppConfig.getThemeId(this);
+			this.themeId = AppConfig.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html23488_activity_title);
@@ -194,8 +194,8 @@ public class Html23488 extends AndromoActivity {
 			webView.loadUrl(pageToLoad);
 		}
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-				AdConfig.AdUnitIds.banner);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+				AdUnitIds.CONTENT_AD_UNIT_ID);
 	}
 
 	@Override
@@ -214,8 +214,8 @@ public class Html23488 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout),
-				AdConfig.AdUnitIds.banner);
+		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+				AdUnitIds.CONTENT_AD_UNIT_ID);
 	}
 
 	@Override
@@ -401,11 +401,11 @@ public class Html23488 extends AndromoActivity {
 							}
 						};
 						final AlertDialog.Builder builder = new AlertDialog.Builder(Html23488.this);
-						builder.b(message)
-								.a(android.R.string.ok, listener)
-								.b(android.R.string.cancel, listener)
-								.a(cancelListener)
-								.c().show();
+						builder.setMessage(message)
+								.setPositiveButton(android.R.string.ok, listener)
+								.setNegativeButton(android.R.string.cancel, listener)
+								.setOnCancelListener(cancelListener)
+								.create().show();
 					}
 				}
 			} else {
@@ -427,9 +427,9 @@ public class Html23488 extends AndromoActivity {
 				// is never attached to a window that is going away.
 				if (resumed && !isFinishing()) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(Html23488.this);
-					builder.a("No Internet connection");
-					builder.b("Please check your connection and try again.");
-					builder.a("Retry", new DialogInterface.OnClickListener() {
+					builder.setTitle("No Internet connection");
+					builder.setMessage("Please check your connection and try again.");
+					builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -439,7 +439,7 @@ public class Html23488 extends AndromoActivity {
 						}
 
 					});
-					builder.b("Cancel", new DialogInterface.OnClickListener() {
+					builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -447,7 +447,7 @@ public class Html23488 extends AndromoActivity {
 						}
 
 					});
-					builder.c().show();
+					builder.create().show();
 				}
 			}
 		}
@@ -473,7 +473,7 @@ public class Html23488 extends AndromoActivity {
 			String url = uri.toString();
 
 			if (UriUtils.isAppLink(uri)) {
-				if (!IntentHelper.tryOpen(Html23488.this, uri)) {
+				if (!IntentHelper.openAppLink(Html23488.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
 							UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
 				}
@@ -484,7 +484,7 @@ public class Html23488 extends AndromoActivity {
 			if ("tel".equals(scheme)) {
 				String number = UriUtils.getSchemeSpecificPart(uri);
 				int flags = 5432;
-				Uri dialUri = IntentFactory.buildIntent(number, flags);
+				Uri dialUri = IntentFactory.createUri(number, flags);
 				String action = Intent.ACTION_DIAL;
 				int errorMessageId = R.string.dialer_not_available;
 				launchIntent(action, dialUri, errorMessageId);
@@ -495,14 +495,14 @@ public class Html23488 extends AndromoActivity {
 			// external-open branch below.
 			if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 				int flags = 5432;
-				Uri smsUri = IntentFactory.buildIntent(uri, flags);
+				Uri smsUri = IntentFactory.createUri(uri, flags);
 				openIntentForUri(smsUri, scheme);
 				return true;
 			}
 
 			if ("mailto".equals(scheme)) {
 				int flags = 5418;
-				Uri mailtoUri = IntentFactory.buildIntent(uri, flags);
+				Uri mailtoUri = IntentFactory.createUri(uri, flags);
 				String action = Intent.ACTION_VIEW;
 				int errorMessageId = R.string.no_email_clients_configured;
 				launchIntent(action, mailtoUri, errorMessageId);
@@ -511,7 +511,7 @@ public class Html23488 extends AndromoActivity {
 
 			if ("geo".equals(scheme)) {
 				int flags = 5418;
-				Uri mapsUri = IntentFactory.buildIntent(uri, flags);
+				Uri mapsUri = IntentFactory.createUri(uri, flags);
 				String action = Intent.ACTION_VIEW;
 				int errorMessageId = R.string.no_app_found_to_open_map_location;
 				launchIntent(action, mapsUri, errorMessageId);
@@ -520,7 +520,7 @@ public class Html23488 extends AndromoActivity {
 
 			if ("market".equals(scheme)) {
 				int flags = 5432;
-				Uri marketUri = IntentFactory.buildIntent(uri, flags);
+				Uri marketUri = IntentFactory.createUri(uri, flags);
 				String action = Intent.ACTION_VIEW;
 				int errorMessageId = R.string.no_app_found_to_open_market_link;
 				launchIntent(action, marketUri, errorMessageId);
@@ -529,7 +529,7 @@ public class Html23488 extends AndromoActivity {
 
 			if ("vnd.youtube".equals(scheme)) {
 				int flags = 5383;
-				Uri youTubeUri = IntentFactory.buildIntent(uri, flags);
+				Uri youTubeUri = IntentFactory.createUri(uri, flags);
 				String action = Intent.ACTION_VIEW;
 				int errorMessageId = R.string.no_app_found_to_open_url;
 				launchIntent(action, youTubeUri, errorMessageId);
@@ -546,7 +546,7 @@ public class Html23488 extends AndromoActivity {
 						lastUrl = url;
 						return false;
 					}
-					intentUri = IntentFactory.toIntentUri(uri);
+					intentUri = IntentFactory.toExternalUri(uri);
 					intentUrl = intentUri.toString();
 					try {
 						IntentHelper.openUrl(view.getContext(), intentUrl);
@@ -562,7 +562,7 @@ public class Html23488 extends AndromoActivity {
 				}
 				if (UriUtils.isWebUri(uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-							UriUtils.safeText(UriUtils.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
+							UriUtils.formatForDisplay(UriUtils.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
 					lastUrl = url;
 					return true;
 				}
@@ -678,7 +678,7 @@ public class Html23488 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
 			pageLoading = false;
 			if (refreshItem != null) {
-				android.support.v4.view.g.a(refreshItem);
+				android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 			}
 			CookieSyncManager.getInstance().sync();
 			if (url.equals("about:blank")) {

@@ -72,7 +72,7 @@ public class Html23489 extends AndromoActivity {
 
     protected final void animateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 
@@ -123,7 +123,7 @@ public class Html23489 extends AndromoActivity {
         
         // -1 means not yet resolved.
         if (hostId == -1) {
-            hostId = AppConfig.getHostId(this);
+            hostId = AppConfig.getWindowColor(this);
         }
         
         setToolbarTitle(R.string.Html23489_activity_title);
@@ -457,14 +457,14 @@ public class Html23489 extends AndromoActivity {
             // other branches.
             if (UriUtils.isAppLink(url)) {
                 if (!IntentHelper.openAppLink(Html23489.this, url)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(url)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(url)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = url.toString();
                 return true;
             }
 
             if ("tel".equals(scheme)) {
-                String num = UriUtils.getAddress(url);
+                String num = UriUtils.getSchemeSpecificPart(url);
                 Uri uri = IntentFactory.createUri(num, 5432);
                 launchIntent(Intent.ACTION_DIAL, uri, R.string.dialer_not_available);
                 return true;
@@ -473,25 +473,25 @@ public class Html23489 extends AndromoActivity {
             // sms and smsto are handled here only when externalOpenEnabled is off. When it is on,
             // they fall through to the externalOpenEnabled branch below.
             if (!externalOpenEnabled && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                Uri uri = IntentFactory.adaptUri(url, 5432);
+                Uri uri = IntentFactory.createUri(url, 5432);
                 launchExternalIntent(uri, scheme);
                 return true;
             }
 
             if ("mailto".equals(scheme)) {
-                Uri uri = IntentFactory.adaptUri(url, 5418);
+                Uri uri = IntentFactory.createUri(url, 5418);
                 launchIntent(Intent.ACTION_VIEW, uri, R.string.no_email_clients_configured);
                 return true;
             } else if ("geo".equals(scheme)) {
-                Uri uri = IntentFactory.adaptUri(url, 5418);
+                Uri uri = IntentFactory.createUri(url, 5418);
                 launchIntent(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_map_location);
                 return true;
             } else if ("market".equals(scheme)) {
-                Uri uri = IntentFactory.adaptUri(url, 5432);
+                Uri uri = IntentFactory.createUri(url, 5432);
                 launchIntent(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_market_link);
                 return true;
             } else if ("vnd.youtube".equals(scheme)) {
-                Uri uri = IntentFactory.adaptUri(url, 5383);
+                Uri uri = IntentFactory.createUri(url, 5383);
                 launchIntent(Intent.ACTION_VIEW, uri, R.string.no_app_found_to_open_url);
                 return true;
             } else if (externalOpenEnabled) {
@@ -499,7 +499,7 @@ public class Html23489 extends AndromoActivity {
                 String intentUrlString = null;
                 try {
 
-                    if (UriUtils.isLoadableInWebView(url)) {
+                    if (UriUtils.isWebUri(url)) {
                     		lastUrl = urlString;
                     		return false;
                     	}
@@ -522,14 +522,14 @@ public class Html23489 extends AndromoActivity {
 
                 // Fallback after an exception: when a converted URL exists, its failure message is
                 // shown and the navigation is still consumed.
-                if (UriUtils.isLoadableInWebView(url)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.toDisplayString(url))), Toast.LENGTH_SHORT).show();
+                if (UriUtils.isWebUri(url)) {
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayName(url))), Toast.LENGTH_SHORT).show();
                 } else if (intentUrl != null) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(intentUrl)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(intentUrl)), Toast.LENGTH_SHORT).show();
                     lastUrl = intentUrlString;
                     return true;
                 } else {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayString(url)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(url)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = urlString;
                 return true;
@@ -616,7 +616,7 @@ public class Html23489 extends AndromoActivity {
             // loading is cleared so a menu created later does not treat the page as still loading.
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
 
             // Cookies are flushed after every finished page, not only on pause.

@@ -113,12 +113,12 @@ public class Html23490 extends AndromoActivity {
                                 geoPermissionCallback.invoke(geoPermissionOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a(Html23490.this)
-                                .b(prompt)
-                                .a(android.R.string.ok, listener)
-                                .b(android.R.string.cancel, listener)
-                                .a(cancelListener)
-                                .c()
+                        new android.support.v7.app.AlertDialog.Builder(Html23490.this)
+                                .setMessage(prompt)
+                                .setPositiveButton(android.R.string.ok, listener)
+                                .setNegativeButton(android.R.string.cancel, listener)
+                                .setOnCancelListener(cancelListener)
+                                .create()
                                 .show();
                     }
                     else {
@@ -146,7 +146,7 @@ public class Html23490 extends AndromoActivity {
             // The flag is cleared first so a menu created later does not restart the indicator.
             pageLoading = false;
             if (refreshMenuItem != null) {
-                android.support.v4.view.g.a(refreshMenuItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             }
             CookieSyncManager.getInstance().sync();
             // Clears the whole history, not just the blank entry.
@@ -230,8 +230,8 @@ public class Html23490 extends AndromoActivity {
             boolean showMsg = false;
             Uri uri1;
 
-            if (UriUtils.isIntentUri(uri)) {
-                if (!IntentHelper.tryStartActivity(Html23490.this, uri)) {
+            if (UriUtils.isAppLink(uri)) {
+                if (!IntentHelper.openAppLink(Html23490.this, uri)) {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
@@ -273,7 +273,7 @@ public class Html23490 extends AndromoActivity {
                 return true;
             }
             // In external-scheme mode web URIs stay in the WebView and every other scheme goes to
-            // IntentHelper.openUrlFallback. Both branches of the try return, so the message code
+            // IntentHelper.openUrl. Both branches of the try return, so the message code
             // below runs only when something in the try throws.
             if (externalSchemeMode) {
                 String sFailedUrl = null;
@@ -284,10 +284,10 @@ public class Html23490 extends AndromoActivity {
                         return false;
                     }
                     else {
-                        uri2 = IntentFactory.createFallbackUri(uri);
+                        uri2 = IntentFactory.toExternalUri(uri);
                         sFailedUrl = uri2.toString();
                         try {
-                            IntentHelper.openUrlFallback(view.getContext(), sFailedUrl);
+                            IntentHelper.openUrl(view.getContext(), sFailedUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
@@ -299,7 +299,7 @@ public class Html23490 extends AndromoActivity {
 
                 String sMsg = null;
                 if (UriUtils.isWebUri(uri)) {
-                    sMsg = getString(R.string.failed_to_open_url, UriUtils.quoteForDisplay(UriUtils.getDisplayName(uri)));
+                    sMsg = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayName(uri)));
                 }
                 else {
                     // A non-null uri2 means the fallback URI was built but opening it failed.
@@ -372,10 +372,10 @@ public class Html23490 extends AndromoActivity {
                 // The dialog is skipped while paused or finishing, so it is never attached to a
                 // window that is going away.
                 if (pageVisible && !isFinishing()) {
-                    android.support.v7.app.c.a builder = new android.support.v7.app.c.a(Html23490.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Html23490.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // currentUrl never holds about:blank, so Retry reloads the failed
@@ -385,13 +385,13 @@ public class Html23490 extends AndromoActivity {
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.c().show();
+                    builder.create().show();
                 }
             }
         }
@@ -403,7 +403,7 @@ public class Html23490 extends AndromoActivity {
         private boolean openIntentForUrl(Uri uri, String sUri) {
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.buildIntent(uri, sUri);
+                Intent intent = IntentHelper.createIntent(uri, sUri);
                 Html23490.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
@@ -467,7 +467,7 @@ public class Html23490 extends AndromoActivity {
 
     protected final void startLoadingIndicator() {
         if (refreshMenuItem != null) {
-            android.support.v4.view.g.b(refreshMenuItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshMenuItem);
         }
     }
 
@@ -536,7 +536,7 @@ public class Html23490 extends AndromoActivity {
         webView.getSettings().setUseWideViewPort(zoomEnabled);
 
         // The download is handed to an app for its MIME type. When none exists, the URL goes to
-        // IntentHelper.openUrlFallback.
+        // IntentHelper.openUrl.
         webView.setDownloadListener(new DownloadListener() {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Intent i = new Intent(Intent.ACTION_VIEW);
@@ -544,7 +544,7 @@ public class Html23490 extends AndromoActivity {
                 try {
                     startActivity(i);
                 } catch (ActivityNotFoundException e) {
-                    IntentHelper.openUrlFallback(webView.getContext(), url);
+                    IntentHelper.openUrl(webView.getContext(), url);
                 }
             }
         });
@@ -568,13 +568,13 @@ public class Html23490 extends AndromoActivity {
             webView.loadUrl(url);
         }
 
-        AdLoader.loadBannerAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdUnitIds.bannerId);
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadBannerAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdUnitIds.bannerId);
+        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
     @Override

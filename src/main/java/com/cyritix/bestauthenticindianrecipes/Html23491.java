@@ -101,7 +101,7 @@ public class Html23491 extends AndromoActivity {
         // refreshMenuItem is null until the options menu has been created.
         if(this.refreshMenuItem == null)
             return;
-        android.support.v4.view.g.b(this.refreshMenuItem);
+        android.support.v4.view.MenuItemCompat.expandActionView(this.refreshMenuItem);
     }
 
 
@@ -189,7 +189,7 @@ public class Html23491 extends AndromoActivity {
         }
 
         LinearLayout containerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, containerLayout, Ads.AdUnitIds.CONTENT);
+        AdLoader.loadAd(this, containerLayout, AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
     @Override
@@ -212,7 +212,7 @@ public class Html23491 extends AndromoActivity {
         super.onDelayedAdLoad();
 
         LinearLayout containerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdLoader.loadAd(this, containerLayout, Ads.AdUnitIds.CONTENT);
+        AdLoader.loadAd(this, containerLayout, AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
     @Override
@@ -338,8 +338,8 @@ public class Html23491 extends AndromoActivity {
             if (geolocationEnabled) {
                 // Answers at once only when both permissions are already held; otherwise the
                 // answer waits for the user.
-                if (android.support.v4.content.a_2.checkSelfPermission(Html23491.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.a_2.checkSelfPermission(Html23491.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html23491.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Html23491.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     // Kept so onRequestPermissionsResult or the rationale dialog can answer the
@@ -370,11 +370,11 @@ public class Html23491 extends AndromoActivity {
                                 Html23491.this.geoCallback.invoke(Html23491.this.geoOrigin, false, false);
                             }
                         };
-                        new android.support.v7.app.c.a_2(Html23491.this).b(message)
-                            .a(android.R.string.ok, clickListener)
-                            .b(android.R.string.cancel, clickListener)
-                            .a(cancelListener)
-                            .c().show();
+                        new android.support.v7.app.AlertDialog.Builder(Html23491.this).setMessage(message)
+                            .setPositiveButton(android.R.string.ok, clickListener)
+                            .setNegativeButton(android.R.string.cancel, clickListener)
+                            .setOnCancelListener(cancelListener)
+                            .create().show();
                     } else {
                         ActivityCompat.requestPermissions(Html23491.this, Html23491.LOCATION_PERMISSIONS, 1);
                     }
@@ -412,7 +412,7 @@ public class Html23491 extends AndromoActivity {
         public void onPageFinished(WebView view, String url) {
         	pageLoading = false;
         	if (refreshMenuItem != null)
-        		android.support.v4.view.g.a(refreshMenuItem);
+        		android.support.v4.view.MenuItemCompat.collapseActionView(refreshMenuItem);
             // Cookies are flushed after every finished page.
             CookieSyncManager.getInstance().sync();
             // Once the blank error page finishes, history is cleared so canGoBack is false and the
@@ -457,33 +457,33 @@ public class Html23491 extends AndromoActivity {
             String url = uri.toString();
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentHelper.openAppLink(Html23491.this, uri)) {
-                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
                 }
                 lastUrl = uri.toString();
                 return true;
             } else if("tel".equals(scheme)) {
-                launchIntent(Intent.ACTION_DIAL, IntentFactory.normalize(UriUtils.getTelUri(uri), 5432), R.string.dialer_not_available);
+                launchIntent(Intent.ACTION_DIAL, IntentFactory.createUri(UriUtils.getSchemeSpecificPart(uri), 5432), R.string.dialer_not_available);
                 return true;
             } else if (!externalAppMode && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                launchExternalIntent(IntentFactory.normalize(uri, 5432), scheme);
+                launchExternalIntent(IntentFactory.createUri(uri, 5432), scheme);
                 return true;
             } else if("mailto".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5418), R.string.no_email_clients_configured);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             } else if("geo".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             } else if("market".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             } else if("vnd.youtube".equals(scheme)) {
-                launchIntent(Intent.ACTION_VIEW, IntentFactory.normalize(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntent(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             } else if(externalAppMode) {
                 String newUrl = null;
                 Uri newUri = null;
                 try {
-                    if(UriUtils.isWebViewUri(uri)) {
+                    if(UriUtils.isWebUri(uri)) {
                         lastUrl = url;
                         return false;
                     }
@@ -498,15 +498,15 @@ public class Html23491 extends AndromoActivity {
                     lastUrl = newUrl;
                     return true;
                 } catch (Exception e) {
-                    if (UriUtils.isWebViewUri(uri))
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+                    if (UriUtils.isWebUri(uri))
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
                     else if(newUri != null) {
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(newUri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(newUri)), Toast.LENGTH_SHORT).show();
                         lastUrl = newUrl;
                         return true;
                     }
                     else
-                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
 
                     lastUrl = url;
                     return true;
@@ -569,10 +569,10 @@ public class Html23491 extends AndromoActivity {
             // The dialog is shown only while the activity is resumed and not finishing, since
             // showing a dialog on a window that is going away can throw.
             if (resumed && !isFinishing()) {
-                android.support.v7.app.c.a_2 b = new android.support.v7.app.c.a_2(Html23491.this);
-                b.a("No Internet connection");
-                b.b("Please check your connection and try again.");
-                b.a("Retry", new DialogInterface.OnClickListener() {
+                android.support.v7.app.AlertDialog.Builder b = new android.support.v7.app.AlertDialog.Builder(Html23491.this);
+                b.setTitle("No Internet connection");
+                b.setMessage("Please check your connection and try again.");
+                b.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // currentUrl still holds the failed page, because about:blank is never
                         // recorded in onPageStarted.
@@ -580,12 +580,12 @@ public class Html23491 extends AndromoActivity {
                             view.loadUrl(currentUrl);
                     }
                 });
-                b.b("Cancel", new DialogInterface.OnClickListener() {
+                b.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         dialog.dismiss();
                     }
                 });
-                b.c().show();
+                b.create().show();
             }
         }
 

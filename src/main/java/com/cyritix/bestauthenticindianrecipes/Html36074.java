@@ -88,11 +88,11 @@ public class Html36074 extends AndromoActivity {
             if (!resumed || isFinishing()) {
                 return;
             }
-            android.support.v7.app.c.a_2 dialogBuilder = new android.support.v7.app.c.a_2(Html36074.this);
-            dialogBuilder.a("No Internet connection");
-            dialogBuilder.b("Please check your connection and try again.");
+            android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Html36074.this);
+            dialogBuilder.setTitle("No Internet connection");
+            dialogBuilder.setMessage("Please check your connection and try again.");
 
-            dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {
+            dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     if (currentUrl != null) {
                         view.loadUrl(currentUrl);
@@ -100,13 +100,13 @@ public class Html36074 extends AndromoActivity {
                 }
             });
 
-            dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
 
-            android.support.v7.app.c alertDialog = dialogBuilder.c();
+            android.support.v7.app.AlertDialog alertDialog = dialogBuilder.create();
             alertDialog.show();
         }
 
@@ -141,7 +141,7 @@ public class Html36074 extends AndromoActivity {
 
 			if (UriUtils.isAppLink(uri)) {
 				if (!IntentHelper.openAppLink(Html36074.this, uri)) {
-					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
 				}
 
 				lastUrl = uri.toString();
@@ -150,32 +150,32 @@ public class Html36074 extends AndromoActivity {
             else if ("tel".equals(scheme))
             {
                 // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
-                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.transformUri(UriUtils.toDialUri(uri), 5432), R.string.dialer_not_available);
+                launchIntentWithFallback(Intent.ACTION_DIAL, IntentFactory.createUri(UriUtils.getSchemeSpecificPart(uri), 5432), R.string.dialer_not_available);
                 return true;
             }
             else if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                launchIntent(IntentFactory.transformUri(uri, 5432), scheme);
+                launchIntent(IntentFactory.createUri(uri, 5432), scheme);
                 return true;
             }
             else if ("mailto".equals(scheme))
             {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5418), R.string.no_email_clients_configured);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5418), R.string.no_email_clients_configured);
                 return true;
             }
             else if ("geo".equals(scheme))
             {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5418), R.string.no_app_found_to_open_map_location);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5418), R.string.no_app_found_to_open_map_location);
                 return true;
             }
             else if ("market".equals(scheme))
             {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5432), R.string.no_app_found_to_open_market_link);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5432), R.string.no_app_found_to_open_market_link);
                 return true;
             }
             else if ("vnd.youtube".equals(scheme))
             {
-                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.transformUri(uri, 5383), R.string.no_app_found_to_open_url);
+                launchIntentWithFallback(Intent.ACTION_VIEW, IntentFactory.createUri(uri, 5383), R.string.no_app_found_to_open_url);
                 return true;
             }
             else if (openExternally)
@@ -185,12 +185,12 @@ public class Html36074 extends AndromoActivity {
                 try
                 {
                     // Even in external mode, internal URIs still load inside the WebView.
-                    if (UriUtils.isInternalUri(uri)) {
+                    if (UriUtils.isWebUri(uri)) {
                         lastUrl = url;
                         return false;
                     }
 
-                    launchUri = IntentFactory.resolveUri(uri);
+                    launchUri = IntentFactory.toExternalUri(uri);
                     launchUrl = launchUri.toString();
 
                     try
@@ -207,16 +207,16 @@ public class Html36074 extends AndromoActivity {
                 }
                 catch (Exception e2)
                 {
-					if(UriUtils.isInternalUri(uri)) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.toDisplayName(UriUtils.getDisplayUrl(uri))), Toast.LENGTH_SHORT).show();
+					if(UriUtils.isWebUri(uri)) {
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayName(uri))), Toast.LENGTH_SHORT).show();
 					}
 					else if (launchUri != null) {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(launchUri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(launchUri)), Toast.LENGTH_SHORT).show();
 						lastUrl = launchUrl;
 						return true;
 					}
 					else {
-						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayUrl(uri)), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri)), Toast.LENGTH_SHORT).show();
 					}
 
 					lastUrl = url;
@@ -291,7 +291,7 @@ public class Html36074 extends AndromoActivity {
             lastUrl = uri.toString();
             try
             {
-                Intent intent = IntentHelper.createSmsIntent(uri, scheme);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 startActivity(intent);
                 return true;
             }
@@ -322,7 +322,7 @@ public class Html36074 extends AndromoActivity {
 		public void onPageFinished(WebView view, String url) {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             
             // Flushes cookies to storage after every completed page.
@@ -377,8 +377,8 @@ public class Html36074 extends AndromoActivity {
                 return;
             }
 
-            if (android.support.v4.content.a_2.checkSelfPermission(Html36074.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && android.support.v4.content.a_2.checkSelfPermission(Html36074.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(Html36074.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && android.support.v4.content.ContextCompat.checkSelfPermission(Html36074.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
             {
                 callback.invoke(origin, true, false);
                 return;
@@ -416,12 +416,12 @@ public class Html36074 extends AndromoActivity {
                     }
                 };
 
-                android.support.v7.app.c dialog = new android.support.v7.app.c.a_2(Html36074.this)
-                        .b(message)
-                        .a(android.R.string.ok, onClickListener)
-                        .b(android.R.string.cancel, onClickListener)
-                        .a(cancelListener)
-                        .c();
+                android.support.v7.app.AlertDialog dialog = new android.support.v7.app.AlertDialog.Builder(Html36074.this)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.ok, onClickListener)
+                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                        .setOnCancelListener(cancelListener)
+                        .create();
 
                 dialog.show();
             }
@@ -484,7 +484,7 @@ public class Html36074 extends AndromoActivity {
         super.onCreate(savedInstanceState);
 
         if (this.defaultColor == -1) {
-            this.defaultColor = AppConfig.getDefaultColor(this);
+            this.defaultColor = AppConfig.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Html36074_activity_title);
@@ -630,7 +630,7 @@ public class Html36074 extends AndromoActivity {
 
     protected final void startRefreshIndicator() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
 

@@ -83,7 +83,7 @@ public abstract class InterstitialHelperBase {
 
 	static AudioServiceReceiver serviceReceiver;
 	static Context appContext;
-	static android.support.v4.content.c broadcastManager;
+	static android.support.v4.content.LocalBroadcastManager broadcastManager;
 	static boolean awaitingItem;
 	static AudioItem currentItem;
 

@@ -1,0 +1,19 @@
+package com.cyritix.bestauthenticindianrecipes;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * An item of the audio service, handed on in its broadcasts.
+ */
+public class AudioItem implements Parcelable {
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+}
