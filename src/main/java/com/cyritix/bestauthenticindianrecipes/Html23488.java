@@ -182,8 +182,8 @@ public class Html23488 extends AndromoActivity {
 			pageToLoadTo = startIntent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
 		}
 
-		// With no page extra, a saved WebView state wins over the default content.
-		if (pageToLoadTo == null || pageToLoadTo.equals("")) {
+		// A saved WebView state wins over the page extra and the default content.
+		if (savedInstanceState != null || pageToLoadTo == null || pageToLoadTo.equals("")) {
 			if (savedInstanceState != null) {
 				webView.restoreState(savedInstanceState);
 			} else {
@@ -232,7 +232,7 @@ public class Html23488 extends AndromoActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back steps through the WebView's history first and leaves the activity only when there
 		// is none.
-		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
 			webView.goBack();
 			return true;
 		}
@@ -325,9 +325,9 @@ public class Html23488 extends AndromoActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		if (webView != null) {
-			// The WebView's back/forward list is saved here and restored in onCreate when no page
-			// extra is given.
+			// The WebView's back/forward list is saved here and restored in onCreate.
 			webView.saveState(outState);
 		}
 	}

@@ -196,12 +196,12 @@ public class Html23489 extends AndromoActivity {
         	strNavigationPage = launchIntent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
         }
         
-        if (strNavigationPage != null && !strNavigationPage.equals("")) {
+        if (savedInstanceState == null && strNavigationPage != null && !strNavigationPage.equals("")) {
         	String url = "file:///android_asset/Html23489" + strNavigationPage;
         	webView.loadUrl(url);
         } else if (savedInstanceState != null) {
-            // WebView history is restored only when no page was requested and there is saved
-            // state. Otherwise the default content loads.
+            // Saved WebView history wins over a requested page; with neither, the default
+            // content loads.
             webView.restoreState(savedInstanceState);
 
         } else {
@@ -245,7 +245,7 @@ public class Html23489 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and only leaves the activity when there is none.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -315,6 +315,7 @@ public class Html23489 extends AndromoActivity {
             
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saves WebView history for restoreState in onCreate. webView may be null after the render
         // process is gone.
         if (webView != null) {

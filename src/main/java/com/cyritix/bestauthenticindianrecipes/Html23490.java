@@ -556,7 +556,7 @@ public class Html23490 extends AndromoActivity {
             page = passedIntent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
         }
 
-        if (page != null && !page.equals("")) {
+        if (savedInstanceState == null && page != null && !page.equals("")) {
             String address = "file:///android_asset/Html23490" + page;
             webView.loadUrl(address);
         } else if (savedInstanceState != null) {
@@ -650,7 +650,7 @@ public class Html23490 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back walks the WebView history first and reaches the activity only when there is nothing
         // to go back to.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -658,6 +658,7 @@ public class Html23490 extends AndromoActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             // Save the state of the WebView
             webView.saveState(outState);

@@ -176,11 +176,11 @@ public class Html23491 extends AndromoActivity {
         if(intent != null)
             startPage = intent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
 
-        if(startPage != null && !startPage.equals("")) {
+        if(savedInstanceState == null && startPage != null && !startPage.equals("")) {
             String newURL = "file:///android_asset/Html23491" + startPage;
             webView.loadUrl(newURL);
         } else {
-            // Saved WebView state is restored only when no start page was passed.
+            // Saved WebView state wins over the default content.
             if(savedInstanceState != null) {
                 webView.restoreState(savedInstanceState);
             } else {
@@ -224,7 +224,7 @@ public class Html23491 extends AndromoActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first steps through WebView history; only when there is none does the activity
         // handle it.
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -311,6 +311,7 @@ public class Html23491 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle b) {
+        super.onSaveInstanceState(b);
         if(webView != null)
             webView.saveState(b);
     }

@@ -556,7 +556,7 @@ public class Html36074 extends AndromoActivity {
             resourceId = intent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
         }
 
-        if (resourceId != null && !resourceId.equals("")) {
+        if (savedInstanceState == null && resourceId != null && !resourceId.equals("")) {
             String resourceUrl = "file:///android_asset/Html36074" + resourceId;
             webView.loadUrl(resourceUrl);
         }
@@ -620,7 +620,7 @@ public class Html36074 extends AndromoActivity {
 
     private boolean handleBackPressed()
     {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -688,6 +688,7 @@ public class Html36074 extends AndromoActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

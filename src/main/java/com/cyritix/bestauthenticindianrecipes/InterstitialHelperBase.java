@@ -55,9 +55,11 @@ public abstract class InterstitialHelperBase {
 	{
 		if (pendingAction != null)
 		{
-			pendingAction.run();
-			// Cleared after running, so later triggers within the same showAdThen call do nothing.
+			// Cleared before running, so later triggers within the same showAdThen call do nothing
+			// and an action that the pending one stores stays.
+			Runnable action = pendingAction;
 			pendingAction = null;
+			action.run();
 		}
 	}
 

@@ -11,9 +11,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
+import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,34 @@ public class HtmlScreensTest {
 
             activity = open(app, SCREENS[i], "/sub/page.html");
             assertEquals("file:///android_asset/" + SCREENS[i] + "/sub/page.html", lastLoaded(activity));
+        }
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsItsHistoryAndViewState() throws Exception {
+        for (String screen : SCREENS) {
+            Activity opened = open(app, screen, "/sub/page.html");
+            @SuppressWarnings("unchecked")
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) opened.getClass(), opened.getIntent()).setup();
+            shadowOf(webView(controller.get())).pushEntryToHistory("file:///android_asset/" + screen + "/sub/page.html");
+            shadowOf(webView(controller.get())).pushEntryToHistory("file:///android_asset/" + screen + "/other.html");
+            Bundle saved = new Bundle();
+            controller.saveInstanceState(saved);
+            assertTrue(screen, saved.containsKey("android:viewHierarchyState"));
+
+            controller.recreate();
+            assertEquals("file:///android_asset/" + screen + "/other.html", webView(controller.get()).getUrl());
+        }
+    }
+
+    @Test
+    public void backLeavesTheScreenAfterTheRendererIsGone() throws Exception {
+        for (String screen : SCREENS) {
+            Activity activity = open(app, screen, null);
+            assertTrue(client(activity).onRenderProcessGone(webView(activity), null));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen, activity.isFinishing());
         }
     }
 
