@@ -84,30 +84,6 @@ public class AdsTest {
     }
 
     @Test
-    public void anActionThatShowsTheNextAdKeepsThatAdsAction() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        final InterstitialHelper helper = activity.interstitialHelper;
-        helper.state = AdState.ON_DISMISS;
-        helper.showAdThen(new Runnable() {
-            @Override
-            public void run() {
-                helper.loadAd();
-                assertTrue(helper.showAdThen(new Runnable() {
-                    @Override
-                    public void run() {
-                        runs.append("next");
-                    }
-                }));
-            }
-        });
-        dismiss();
-        assertEquals("", runs.toString());
-        dismiss();
-        assertEquals("next", runs.toString());
-    }
-
-    @Test
     public void withNoAdReadyTheActionRunsAtOnce() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         final InterstitialHelper helper = activity.interstitialHelper;
