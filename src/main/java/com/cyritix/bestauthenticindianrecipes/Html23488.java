@@ -85,7 +85,7 @@ public class Html23488 extends AndromoActivity {
 	}
 
 	WebView webView;
-	int themeId = -1;
+	int windowColor = -1;
 	private int pendingCode = -1;
 	private boolean openExternally = false;
 	private String currentUrl;
@@ -99,8 +99,8 @@ public class Html23488 extends AndromoActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (this.themeId == -1) {
-			this.themeId = AppConfig.getWindowColor(this);
+		if (this.windowColor == -1) {
+			this.windowColor = AppConfig.getWindowColor(this);
 		}
 
 		setToolbarTitle(R.string.Html23488_activity_title);

@@ -43,10 +43,10 @@ public class Html23489 extends AndromoActivity {
     MenuItem refreshItem;
     private String currentUrl;
     private static String[] locationPermissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-    private static ReachabilityChecker activityHelper = new ReachabilityChecker();
+    private static ReachabilityChecker parentChecker = new ReachabilityChecker();
 
 
-    int hostId = -1;
+    int windowColor = -1;
     private int pendingId = -1;
     private boolean resumed;
     private boolean externalOpenEnabled = false;
@@ -103,7 +103,7 @@ public class Html23489 extends AndromoActivity {
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isReachable(this, "material");
+        return parentChecker.isReachable(this, "material");
     }
 
     @Override
@@ -122,8 +122,8 @@ public class Html23489 extends AndromoActivity {
         super.onCreate(savedInstanceState);
         
         // -1 means not yet resolved.
-        if (hostId == -1) {
-            hostId = AppConfig.getWindowColor(this);
+        if (windowColor == -1) {
+            windowColor = AppConfig.getWindowColor(this);
         }
         
         setToolbarTitle(R.string.Html23489_activity_title);

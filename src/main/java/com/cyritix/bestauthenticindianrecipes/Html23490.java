@@ -45,7 +45,7 @@ public class Html23490 extends AndromoActivity {
     private static AndromoActivity.ReachabilityChecker reachabilityChecker = new AndromoActivity.ReachabilityChecker();
 
     WebView webView;
-    int customWindowColor = -1;
+    int windowColor = -1;
     private int unusedCounter = -1;
     private boolean externalSchemeMode = false;
     private boolean pageLoading = false;
@@ -492,8 +492,8 @@ public class Html23490 extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // -1 marks the colour as not yet set.
-        if (customWindowColor == -1) {
-            customWindowColor = AppConfig.getWindowColor(this);
+        if (windowColor == -1) {
+            windowColor = AppConfig.getWindowColor(this);
         }
         setToolbarTitle(R.string.Html23490_activity_title);
 

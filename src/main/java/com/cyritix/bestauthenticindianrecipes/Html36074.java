@@ -46,7 +46,7 @@ public class Html36074 extends AndromoActivity {
 	/**
 	 * -1 means unset; onCreate fills it from AppConfig only while it is still -1.
 	 */
-	int defaultColor = -1;
+	int windowColor = -1;
 	private int requestCode = -1;
     private boolean openExternally = false;
     private boolean pageLoading = false;
@@ -483,8 +483,8 @@ public class Html36074 extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (this.defaultColor == -1) {
-            this.defaultColor = AppConfig.getWindowColor(this);
+        if (this.windowColor == -1) {
+            this.windowColor = AppConfig.getWindowColor(this);
         }
 
         setToolbarTitle(R.string.Html36074_activity_title);
