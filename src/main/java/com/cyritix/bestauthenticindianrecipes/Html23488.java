@@ -86,7 +86,6 @@ public class Html23488 extends AndromoActivity {
 
 	WebView webView;
 	int windowColor = -1;
-	private int pendingCode = -1;
 	private boolean openExternally = false;
 	private String currentUrl;
 	private boolean pageLoading = false;

@@ -47,7 +47,6 @@ public class Html23489 extends AndromoActivity {
 
 
     int windowColor = -1;
-    private int pendingId = -1;
     private boolean resumed;
     private boolean externalOpenEnabled = false;
     private boolean loading = false;

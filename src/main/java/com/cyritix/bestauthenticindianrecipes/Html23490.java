@@ -46,7 +46,6 @@ public class Html23490 extends AndromoActivity {
 
     WebView webView;
     int windowColor = -1;
-    private int unusedCounter = -1;
     private boolean externalSchemeMode = false;
     private boolean pageLoading = false;
     private String currentUrl;

@@ -42,7 +42,6 @@ public class Html23491 extends AndromoActivity {
     WebView webView;
     MenuItem refreshMenuItem;
     private static ReachabilityChecker parentChecker = new ReachabilityChecker();
-    private int lastAction = -1;
     private boolean resumed;
     private boolean externalAppMode = false;
     private boolean pageLoading = false;

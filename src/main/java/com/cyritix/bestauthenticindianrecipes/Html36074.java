@@ -47,7 +47,6 @@ public class Html36074 extends AndromoActivity {
 	 * -1 means unset; onCreate fills it from AppConfig only while it is still -1.
 	 */
 	int windowColor = -1;
-	private int requestCode = -1;
     private boolean openExternally = false;
     private boolean pageLoading = false;
     private boolean geolocationEnabled = false;
