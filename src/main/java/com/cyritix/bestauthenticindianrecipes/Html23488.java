@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.lang.reflect.InvocationTargetException;
@@ -108,7 +107,7 @@ public class Html23488 extends AndromoActivity {
 		// onPageFinished.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);
+		webView = findViewById(R.id.webView1);
 
 		ChromeEventClient webChromeClient = new ChromeEventClient();
 		webView.setWebChromeClient(webChromeClient);
@@ -193,7 +192,7 @@ public class Html23488 extends AndromoActivity {
 			webView.loadUrl(pageToLoad);
 		}
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout),
 				AdUnitIds.CONTENT_AD_UNIT_ID);
 	}
 
@@ -213,7 +212,7 @@ public class Html23488 extends AndromoActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+		AdLoader.loadAd(this, findViewById(R.id.contentAdLayout),
 				AdUnitIds.CONTENT_AD_UNIT_ID);
 	}
 

@@ -131,7 +131,7 @@ public class Html23489 extends AndromoActivity {
         // onPageFinished.
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         
         webView.setWebChromeClient(new ChromeWebClient());
         if (geolocationEnabled) {
@@ -207,7 +207,7 @@ public class Html23489 extends AndromoActivity {
                 webView.loadUrl(getString(R.string.Html23489_webview_content));
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdUnitIds.CONTENT_AD_UNIT_ID);
     }
     
@@ -232,7 +232,7 @@ public class Html23489 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, contentAdLayout, AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 

@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.cyritix.bestauthenticindianrecipes.AdUnitIds;
@@ -500,7 +499,7 @@ public class Html23490 extends AndromoActivity {
         // exist.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new AppWebChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -567,13 +566,13 @@ public class Html23490 extends AndromoActivity {
             webView.loadUrl(url);
         }
 
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdUnitIds.CONTENT_AD_UNIT_ID);
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
     @Override
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdLoader.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdUnitIds.CONTENT_AD_UNIT_ID);
+        AdLoader.loadAd(this, this.findViewById(R.id.contentAdLayout), AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
     @Override

@@ -115,7 +115,7 @@ public class Html23491 extends AndromoActivity {
         setToolbarTitle(R.string.Html23491_activity_title);
 
         CookieSyncManager.createInstance(this);
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new Html23491.GeoChromeClient());
         
         if (geolocationEnabled) {
@@ -187,7 +187,7 @@ public class Html23491 extends AndromoActivity {
             }
         }
 
-        LinearLayout containerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout containerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, containerLayout, AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 
@@ -210,7 +210,7 @@ public class Html23491 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout containerLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        LinearLayout containerLayout = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, containerLayout, AdUnitIds.CONTENT_AD_UNIT_ID);
     }
 

@@ -492,7 +492,7 @@ public class Html36074 extends AndromoActivity {
         // or onResume.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
                
         webView.setWebChromeClient(new GeolocationChromeClient());
         if (geolocationEnabled) {

@@ -34,7 +34,7 @@ public class MainActivity extends AndromoActivity {
         for (int i = 0; i < TITLES.length; i++) {
             entries[i] = getString(TITLES[i]);
         }
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, entries));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
