@@ -481,56 +481,40 @@ public class Html23488 extends AndromoActivity {
 
 			if ("tel".equals(scheme)) {
 				String number = UriUtils.getSchemeSpecificPart(uri);
-				int flags = 5432;
-				Uri dialUri = IntentFactory.createUri(number, flags);
-				String action = Intent.ACTION_DIAL;
-				int errorMessageId = R.string.dialer_not_available;
-				launchIntent(action, dialUri, errorMessageId);
+				Uri dialUri = IntentFactory.createUri(number, 5432);
+				launchIntent(Intent.ACTION_DIAL, dialUri, R.string.dialer_not_available);
 				return true;
 			}
 
 			// With openExternally set, sms links skip this branch and are handled by the
 			// external-open branch below.
 			if (!openExternally && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-				int flags = 5432;
-				Uri smsUri = IntentFactory.createUri(uri, flags);
+				Uri smsUri = IntentFactory.createUri(uri, 5432);
 				openIntentForUri(smsUri, scheme);
 				return true;
 			}
 
 			if ("mailto".equals(scheme)) {
-				int flags = 5418;
-				Uri mailtoUri = IntentFactory.createUri(uri, flags);
-				String action = Intent.ACTION_VIEW;
-				int errorMessageId = R.string.no_email_clients_configured;
-				launchIntent(action, mailtoUri, errorMessageId);
+				Uri mailtoUri = IntentFactory.createUri(uri, 5418);
+				launchIntent(Intent.ACTION_VIEW, mailtoUri, R.string.no_email_clients_configured);
 				return true;
 			}
 
 			if ("geo".equals(scheme)) {
-				int flags = 5418;
-				Uri mapsUri = IntentFactory.createUri(uri, flags);
-				String action = Intent.ACTION_VIEW;
-				int errorMessageId = R.string.no_app_found_to_open_map_location;
-				launchIntent(action, mapsUri, errorMessageId);
+				Uri mapsUri = IntentFactory.createUri(uri, 5418);
+				launchIntent(Intent.ACTION_VIEW, mapsUri, R.string.no_app_found_to_open_map_location);
 				return true;
 			}
 
 			if ("market".equals(scheme)) {
-				int flags = 5432;
-				Uri marketUri = IntentFactory.createUri(uri, flags);
-				String action = Intent.ACTION_VIEW;
-				int errorMessageId = R.string.no_app_found_to_open_market_link;
-				launchIntent(action, marketUri, errorMessageId);
+				Uri marketUri = IntentFactory.createUri(uri, 5432);
+				launchIntent(Intent.ACTION_VIEW, marketUri, R.string.no_app_found_to_open_market_link);
 				return true;
 			}
 
 			if ("vnd.youtube".equals(scheme)) {
-				int flags = 5383;
-				Uri youTubeUri = IntentFactory.createUri(uri, flags);
-				String action = Intent.ACTION_VIEW;
-				int errorMessageId = R.string.no_app_found_to_open_url;
-				launchIntent(action, youTubeUri, errorMessageId);
+				Uri youTubeUri = IntentFactory.createUri(uri, 5383);
+				launchIntent(Intent.ACTION_VIEW, youTubeUri, R.string.no_app_found_to_open_url);
 				return true;
 			}
 
@@ -693,7 +677,6 @@ public class Html23488 extends AndromoActivity {
 
 		@TargetApi(24)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			error.getErrorCode();
 			handleLoadError(view, request.getUrl().toString());
 		}
 	}

@@ -196,7 +196,6 @@ public class Html23490 extends AndromoActivity {
         @Override
         @TargetApi(24)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showConnectionErrorDialog(view, request.getUrl().toString());
         }
 

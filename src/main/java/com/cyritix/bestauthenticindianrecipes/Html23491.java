@@ -132,7 +132,6 @@ public class Html23491 extends AndromoActivity {
         webView.getSettings().setDomStorageEnabled(true);
         
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
         // Mode 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE; this and the third-party cookie
         // setting exist only from API 21.
@@ -599,7 +598,6 @@ public class Html23491 extends AndromoActivity {
          */
         @TargetApi(24)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             handleLoadError(view, request.getUrl().toString());
         }
 
