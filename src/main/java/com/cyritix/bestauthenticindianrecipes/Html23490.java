@@ -173,7 +173,7 @@ public class Html23490 extends AndromoActivity {
             return super.shouldInterceptRequest(view, url);
         }
 
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         @Override
         public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // The API 24+ overload and the string overload both route through handleUrlOverride.
@@ -194,7 +194,7 @@ public class Html23490 extends AndromoActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             showConnectionErrorDialog(view, request.getUrl().toString());
         }

@@ -1,5 +1,6 @@
 package com.cyritix.bestauthenticindianrecipes;
 
+import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -37,7 +38,7 @@ public class Html23491 extends AndromoActivity {
     /**
      * Both permissions are requested together, and access is granted only when both are granted.
      */
-    private static String[] LOCATION_PERMISSIONS = new String[] { "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION" };
+    private static String[] LOCATION_PERMISSIONS = new String[] { Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION };
     int windowColor = -1;
     WebView webView;
     MenuItem refreshMenuItem;
@@ -133,13 +134,12 @@ public class Html23491 extends AndromoActivity {
         
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.setAcceptFileSchemeCookies(true);
-        // Mode 2 is WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE; this and the third-party cookie
-        // setting exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(2);
+        // Mixed content mode and the third-party cookie setting exist only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT > 7) 
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) 
         	webView.getSettings().setPluginState(WebSettings.PluginState.ON);
 
         // zoomEnabled drives all four zoom and viewport settings together; overview mode with a
@@ -337,8 +337,8 @@ public class Html23491 extends AndromoActivity {
             if (geolocationEnabled) {
                 // Answers at once only when both permissions are already held; otherwise the
                 // answer waits for the user.
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html23491.this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED &&
-                        android.support.v4.content.ContextCompat.checkSelfPermission(Html23491.this, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(Html23491.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                        android.support.v4.content.ContextCompat.checkSelfPermission(Html23491.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     callback.invoke(origin, true, false);
                 } else {
                     // Kept so onRequestPermissionsResult or the rationale dialog can answer the
@@ -349,8 +349,8 @@ public class Html23491 extends AndromoActivity {
                     // If either permission needs a rationale, the dialog is shown first. OK
                     // requests both permissions; Cancel or dismissing the dialog denies the
                     // origin.
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(Html23491.this, "android.permission.ACCESS_FINE_LOCATION") ||
-                            ActivityCompat.shouldShowRequestPermissionRationale(Html23491.this, "android.permission.ACCESS_COARSE_LOCATION")) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(Html23491.this, Manifest.permission.ACCESS_FINE_LOCATION) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(Html23491.this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                         String message = getString(R.string.location_permission_request);
                         DialogInterface.OnClickListener clickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
@@ -427,7 +427,7 @@ public class Html23491 extends AndromoActivity {
          * Request-based overload used on newer API levels; both overloads go through
          * handleUrlOverride.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return this.handleUrlOverride(view, request.getUrl());
         }
@@ -596,7 +596,7 @@ public class Html23491 extends AndromoActivity {
          * Newer variant of the error callback; both variants feed handleLoadError with the failing
          * URL.
          */
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             handleLoadError(view, request.getUrl().toString());
         }
