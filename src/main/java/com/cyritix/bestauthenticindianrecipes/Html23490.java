@@ -68,13 +68,13 @@ public class Html23490 extends AndromoActivity {
                 // result stays granted only if both fine and coarse location are granted. Either
                 // denial leaves it non-granted.
                 int result = PackageManager.PERMISSION_GRANTED;
-                int r1 = ContextCompat.checkSelfPermission(Html23490.this, Manifest.permission.ACCESS_FINE_LOCATION);
-                if(r1 != PackageManager.PERMISSION_GRANTED) {
-                    result = r1;
+                int permissionCheck = ContextCompat.checkSelfPermission(Html23490.this, Manifest.permission.ACCESS_FINE_LOCATION);
+                if(permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                    result = permissionCheck;
                 }
-                r1 = ContextCompat.checkSelfPermission(Html23490.this, Manifest.permission.ACCESS_COARSE_LOCATION);
-                if (r1 != PackageManager.PERMISSION_GRANTED) {
-                    result = r1;
+                permissionCheck = ContextCompat.checkSelfPermission(Html23490.this, Manifest.permission.ACCESS_COARSE_LOCATION);
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                    result = permissionCheck;
                 }
                 if (result != PackageManager.PERMISSION_GRANTED) {
                     // Callback and origin are kept so the dialog or onRequestPermissionsResult can
@@ -224,8 +224,8 @@ public class Html23490 extends AndromoActivity {
         private boolean handleUrlOverride(WebView view, Uri uri) {
             String scheme = uri.getScheme();
             String sUrl = uri.toString();
-            boolean showMsg = false;
-            Uri uri1;
+            boolean externalUriBuilt = false;
+            Uri intentUri;
 
             if (UriUtils.isAppLink(uri)) {
                 if (!IntentHelper.openAppLink(Html23490.this, uri)) {
@@ -238,57 +238,57 @@ public class Html23490 extends AndromoActivity {
             if ("tel".equals(scheme)) {
                 // Only the number part of a tel URI is passed on. ACTION_DIAL opens the dialer
                 // without placing the call.
-                uri1 = IntentFactory.createUri(UriUtils.getSchemeSpecificPart(uri), 5432);
-                launchIntent(Intent.ACTION_DIAL, uri1, R.string.dialer_not_available);
+                intentUri = IntentFactory.createUri(UriUtils.getSchemeSpecificPart(uri), 5432);
+                launchIntent(Intent.ACTION_DIAL, intentUri, R.string.dialer_not_available);
                 return true;
             }
             // In external-scheme mode sms links fall through to the generic external handling
             // below.
             if (!externalSchemeMode && ("sms".equals(scheme) || "smsto".equals(scheme))) {
-                uri1 = IntentFactory.createUri(uri, 5432);
-                openIntentForUrl(uri1, scheme);
+                intentUri = IntentFactory.createUri(uri, 5432);
+                openIntentForUrl(intentUri, scheme);
                 return true;
             }
             if ("mailto".equals(scheme)) {
-                uri1 = IntentFactory.createUri(uri, 5418);
-                launchIntent(Intent.ACTION_VIEW, uri1, R.string.no_email_clients_configured);
+                intentUri = IntentFactory.createUri(uri, 5418);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_email_clients_configured);
                 return true;
             }
             if ("geo".equals(scheme)) {
-                uri1 = IntentFactory.createUri(uri, 5418);
-                launchIntent(Intent.ACTION_VIEW, uri1, R.string.no_app_found_to_open_map_location);
+                intentUri = IntentFactory.createUri(uri, 5418);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if ("market".equals(scheme)) {
-                uri1 = IntentFactory.createUri(uri, 5432);
-                launchIntent(Intent.ACTION_VIEW, uri1, R.string.no_app_found_to_open_market_link);
+                intentUri = IntentFactory.createUri(uri, 5432);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if ("vnd.youtube".equals(scheme)) {
-                uri1 = IntentFactory.createUri(uri, 5383);
-                launchIntent(Intent.ACTION_VIEW, uri1, R.string.no_app_found_to_open_url);
+                intentUri = IntentFactory.createUri(uri, 5383);
+                launchIntent(Intent.ACTION_VIEW, intentUri, R.string.no_app_found_to_open_url);
                 return true;
             }
             // In external-scheme mode web URIs stay in the WebView and every other scheme goes to
             // IntentHelper.openUrl. Both branches of the try return, so the message code
             // below runs only when something in the try throws.
             if (externalSchemeMode) {
-                String sFailedUrl = null;
-                Uri uri2 = null;
+                String externalUrl = null;
+                Uri externalUri = null;
                 try {
                     if(UriUtils.isWebUri(uri)) {
                         lastUrl = sUrl;
                         return false;
                     }
                     else {
-                        uri2 = IntentFactory.toExternalUri(uri);
-                        sFailedUrl = uri2.toString();
+                        externalUri = IntentFactory.toExternalUri(uri);
+                        externalUrl = externalUri.toString();
                         try {
-                            IntentHelper.openUrl(view.getContext(), sFailedUrl);
+                            IntentHelper.openUrl(view.getContext(), externalUrl);
                         } catch (ActivityNotFoundException e) {
                             Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
                         }
-                        lastUrl = sFailedUrl;
+                        lastUrl = externalUrl;
                         return true;
                     }
                 }
@@ -299,19 +299,19 @@ public class Html23490 extends AndromoActivity {
                     sMsg = getString(R.string.failed_to_open_url, UriUtils.formatForDisplay(UriUtils.getDisplayName(uri)));
                 }
                 else {
-                    // A non-null uri2 means the fallback URI was built but opening it failed.
-                    // lastUrl then records the fallback URI instead of the original.
-                    if (uri2 != null) {
-                        sMsg = getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri2));
-                        showMsg = true;
+                    // A non-null externalUri means the fallback URI was built but opening it
+                    // failed. lastUrl then records the fallback URI instead of the original.
+                    if (externalUri != null) {
+                        sMsg = getString(R.string.failed_to_open_url, UriUtils.getDisplayName(externalUri));
+                        externalUriBuilt = true;
                     }
                     else {
                         sMsg = getString(R.string.failed_to_open_url, UriUtils.getDisplayName(uri));
                     }
                 }
-                if (showMsg) {
+                if (externalUriBuilt) {
                     Toast.makeText(getApplicationContext(), sMsg, Toast.LENGTH_SHORT).show();
-                    lastUrl = sFailedUrl;
+                    lastUrl = externalUrl;
                     return true;
                 }
                 else {
@@ -328,10 +328,10 @@ public class Html23490 extends AndromoActivity {
                 else
                 if ("about:blank".equalsIgnoreCase(sUrl)) {
                     // A blank page after an intent link: replay that link, otherwise reload the last page
-                    Uri uri3 = Uri.parse(lastUrl);
+                    Uri lastUri = Uri.parse(lastUrl);
                     boolean isIntent = false;
-                    if (uri3 != null) {
-                        String lastScheme = uri3.getScheme();
+                    if (lastUri != null) {
+                        String lastScheme = lastUri.getScheme();
                         // This list must match the schemes handled above. A scheme missing from it
                         // makes a blank page reload lastUrl in the WebView instead of relaunching
                         // the intent.
@@ -343,7 +343,7 @@ public class Html23490 extends AndromoActivity {
                         // This replays the previous intent link. Its scheme is one of the listed
                         // ones, never about:blank, so the call cannot reach this branch again. Its
                         // return value is ignored and the blank load is always cancelled.
-                        handleUrlOverride(view, uri3);
+                        handleUrlOverride(view, lastUri);
                     }
                     else {
                         view.loadUrl(lastUrl);
@@ -397,10 +397,10 @@ public class Html23490 extends AndromoActivity {
          * lastUrl is set before launching so a following blank page can replay this link. Any
          * launch failure shows a toast and returns false.
          */
-        private boolean openIntentForUrl(Uri uri, String sUri) {
+        private boolean openIntentForUrl(Uri uri, String scheme) {
             lastUrl = uri.toString();
             try {
-                Intent intent = IntentHelper.createIntent(uri, sUri);
+                Intent intent = IntentHelper.createIntent(uri, scheme);
                 Html23490.this.startActivity(intent);
                 return true;
             } catch (Exception e) {
