@@ -569,10 +569,10 @@ public class Html23488 extends AndromoActivity {
 				// scheme is sent through handleUrl again, anything else is loaded into the
 				// WebView, and the blank page itself is never shown this way.
 				Uri lastUri = Uri.parse(lastUrl);
-				boolean exists = false;
+				boolean handleLastUrl = false;
 				if (lastUri != null) {
 					String lastScheme = lastUri.getScheme();
-					exists = "andromo".equals(lastScheme)
+					handleLastUrl = "andromo".equals(lastScheme)
 							|| "tel".equals(lastScheme)
 							|| "mailto".equals(lastScheme)
 							|| "geo".equals(lastScheme)
@@ -581,7 +581,7 @@ public class Html23488 extends AndromoActivity {
 							|| "sms".equals(lastScheme)
 							|| "smsto".equals(lastScheme);
 				}
-				if (exists) {
+				if (handleLastUrl) {
 					handleUrl(view, lastUri);
 				} else {
 					// Reload the last URL instead of showing a blank page

@@ -537,7 +537,7 @@ public class Html23489 extends AndromoActivity {
             } else if ("file:///android_asset/webkit/".equals(urlString)) {
                 return false;
             } else if ("about:blank".equalsIgnoreCase(urlString)) {
-                boolean handled = false;
+                boolean handleLastUrl = false;
                 // Navigating to about:blank is replayed as lastUrl instead. If lastUrl had an
                 // external scheme, it is dispatched again through handleUrl. Otherwise lastUrl is
                 // loaded back into the WebView. Returning true keeps the blank page itself from
@@ -553,10 +553,10 @@ public class Html23489 extends AndromoActivity {
                             || "vnd.youtube".equals(scheme)
                             || "sms".equals(scheme)
                             || "smsto".equals(scheme)) {
-                        handled = true;
+                        handleLastUrl = true;
                     }
                 }
-                if (handled) {
+                if (handleLastUrl) {
                     handleUrl(view, url);
                 } else {
                     view.loadUrl(lastUrl);

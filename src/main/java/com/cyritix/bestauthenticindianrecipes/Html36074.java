@@ -230,7 +230,7 @@ public class Html36074 extends AndromoActivity {
                 }
                 else if ("about:blank".equalsIgnoreCase(url)) {
                     // if with an intent link, then what was the real url of the failed nav?
-                    boolean fakeLink = false;
+                    boolean handleLastUrl = false;
                     Uri lastUri = Uri.parse(lastUrl);
                     if (lastUri != null)
                     {
@@ -243,11 +243,11 @@ public class Html36074 extends AndromoActivity {
                                 || "vnd.youtube".equals(lastScheme)
                                 || "sms".equals(lastScheme)
                                 || "smsto".equals(lastScheme)) {
-                            fakeLink = true;
+                            handleLastUrl = true;
                         }
                     }
 
-                    if (fakeLink) {
+                    if (handleLastUrl) {
                         handleUrl(view, lastUri);
                     }
                     else {
@@ -548,14 +548,14 @@ public class Html36074 extends AndromoActivity {
             }
         });
 
-        String resourceId = "";
+        String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            resourceId = intent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
+            page = intent.getStringExtra("com.cyritix.bestauthenticindianrecipes.NAVIGATION_PAGE");
         }
 
-        if (savedInstanceState == null && resourceId != null && !resourceId.equals("")) {
-            String resourceUrl = "file:///android_asset/Html36074" + resourceId;
+        if (savedInstanceState == null && page != null && !page.equals("")) {
+            String resourceUrl = "file:///android_asset/Html36074" + page;
             webView.loadUrl(resourceUrl);
         }
         else if (savedInstanceState != null) {
