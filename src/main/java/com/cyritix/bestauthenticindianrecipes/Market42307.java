@@ -6,9 +6,9 @@ import android.widget.Toast;
 public class Market42307 {
 
     public void runIntent(Context context){
-        String packageId = context.getApplicationContext().getResources().getString(R.string.Market42307_sublink);
+        String sublink = context.getApplicationContext().getResources().getString(R.string.Market42307_sublink);
         if (IntentHelper.isAmazonMarket()) {
-            String appId = IntentHelper.extractAppId(packageId);
+            String appId = IntentHelper.extractAppId(sublink);
             // An empty app id opens nothing and shows a toast instead.
             if (appId.length() > 0) {
                 String amazonLink = "amzn://apps/" + appId;
@@ -21,7 +21,7 @@ public class Market42307 {
             }
         }
         else if (IntentHelper.isOtherMarket()) {
-            String storeLink = IntentHelper.getOtherMarketLink(context, packageId);
+            String storeLink = IntentHelper.getOtherMarketLink(context, sublink);
             // With no link for the other store, nothing opens and no message is shown.
             if (storeLink != null && !storeLink.equals("")) {
                 IntentHelper.openLinkWithFallback(context, storeLink, storeLink);
@@ -29,16 +29,16 @@ public class Market42307 {
             }
         }
         else {
-            String marketLink = "market://" + packageId;
+            String marketLink = "market://" + sublink;
             String altLink = null;
-            if (packageId.startsWith("details?") || packageId.startsWith("developer?")) {
-                altLink = "http://play.google.com/store/apps/" + packageId;
+            if (sublink.startsWith("details?") || sublink.startsWith("developer?")) {
+                altLink = "http://play.google.com/store/apps/" + sublink;
             }
-            else if (packageId.startsWith("dev?")) {
-                altLink = "https://play.google.com/store/apps/" + packageId;
+            else if (sublink.startsWith("dev?")) {
+                altLink = "https://play.google.com/store/apps/" + sublink;
             }
             else {
-                altLink = "http://play.google.com/store/" + packageId;
+                altLink = "http://play.google.com/store/" + sublink;
             }
 
             IntentHelper.openLinkWithFallback(context, marketLink, altLink);
