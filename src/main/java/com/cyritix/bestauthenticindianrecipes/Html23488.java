@@ -144,7 +144,7 @@ public class Html23488 extends AndromoActivity {
 
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			webView.getSettings().setPluginState(
-					android.webkit.WebSettings.PluginState.ON);
+					WebSettings.PluginState.ON);
 		}
 
 		// One flag controls zoom, zoom buttons and wide viewport together; the on-screen buttons

@@ -33,8 +33,6 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.cyritix.bestauthenticindianrecipes.AdUnitIds;
-
 import java.lang.reflect.InvocationTargetException;
 
 public class Html23489 extends AndromoActivity {

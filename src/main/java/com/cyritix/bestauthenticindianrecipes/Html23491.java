@@ -111,7 +111,7 @@ public class Html23491 extends AndromoActivity {
 
         // -1 means no color has been set yet.
         if (windowColor == -1)
-            windowColor = com.cyritix.bestauthenticindianrecipes.AppConfig.getWindowColor(this);
+            windowColor = AppConfig.getWindowColor(this);
 
         setToolbarTitle(R.string.Html23491_activity_title);
 
@@ -540,7 +540,7 @@ public class Html23491 extends AndromoActivity {
                 startActivity(intent);
                 return true;
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), com.cyritix.bestauthenticindianrecipes.R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
             }
             return false;
         }

@@ -507,7 +507,7 @@ public class Html36074 extends AndromoActivity {
 
         webView.getSettings().setDomStorageEnabled(true);
         CookieManager.getInstance().setAcceptCookie(true);
-        CookieManager.getInstance().setAcceptFileSchemeCookies(true);
+        CookieManager.setAcceptFileSchemeCookies(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // API 21+ blocks mixed content by default; compatibility mode lets some HTTP resources
             // load on HTTPS pages.
